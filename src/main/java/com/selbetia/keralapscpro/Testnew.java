@@ -359,7 +359,7 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 		int hours = (int) (elapsedMillis / 3600000);
 		int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
 		int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
-		if (minutes < 9) {
+		if (minutes < 10) {
 			timer_time = hours + ":" + minutes + ":" + seconds;
 			timer_time = "00:0" + minutes + ":" + seconds;
 		} else {

@@ -1,0 +1,8 @@
+/* Stand-in for the ad SDK (com.google.android.gms.ads), which cannot be had here: no ad is ever loaded or shown. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+}
