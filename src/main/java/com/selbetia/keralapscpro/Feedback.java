@@ -28,7 +28,7 @@ public class Feedback extends Activity implements  View.OnClickListener  {
    
     AsyncTask<Void, Void, Void> mRegisterTask;
     	public final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
-	            "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+.+[a-z]+");
+	            "[a-zA-Z0-9._-]+@[a-zA-Z]+(\\.[a-zA-Z]+)*\\.[a-zA-Z]{2,}");
 
 	 @Override
 

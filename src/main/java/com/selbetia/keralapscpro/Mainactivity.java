@@ -72,8 +72,8 @@ public class Mainactivity extends Activity {
     
     ArrayList<HashMap<String, String>> categoryList = new ArrayList<HashMap<String, String>>();
 	/**
-	 * Image for each grid cell by position. getView indexes this array directly, so a seventh
-	 * category throws ArrayIndexOutOfBoundsException.
+	 * Image for each grid cell by position. getView cycles through it, so a seventh category
+	 * shows the first image again.
 	 */
 	int[] imageId1={R.drawable.assigrde,R.drawable.kseb,R.drawable.ldc,R.drawable.panjayat_secrtry,R.drawable.ksrtc,R.drawable.police};
 	@Override
@@ -291,7 +291,7 @@ public class Mainactivity extends Activity {
 		        holder.tv.setText(categoryList.get(position).get(TAG_NAME));
 		        Log.d("tinu", categoryList.get(position).get(TAG_NAME));
 
-				holder.img.setImageResource(imageId1[position]);
+				holder.img.setImageResource(imageId1[position % imageId1.length]);
 
  // The listener is set on the whole grid. Its position parameter shadows getView's, so a tap opens
  // the category at the tapped position.

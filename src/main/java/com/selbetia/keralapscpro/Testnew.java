@@ -225,12 +225,16 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 						+ ":" + String.format("%02d", seconds % 60));
 			}
 
-			// When time runs out, the result screen opens without waiting for the remaining
-			// questions.
+			// When time runs out, the questions not yet passed count as unanswered, and the
+			// result screen opens with their score.
 			public void onFinish() {
 				textViewShowTime.setText("Time Up");
 				textViewShowTime.setVisibility(View.VISIBLE);
 
+				while (selectedAns.size() < 25) {
+					selectedAns.add("Unanswered");
+				}
+				scoreCalculation();
 				alertBox();
 
 			}
@@ -361,9 +365,9 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 		int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
 		if (minutes < 10) {
 			timer_time = hours + ":" + minutes + ":" + seconds;
-			timer_time = "00:0" + minutes + ":" + seconds;
+			timer_time = "00:0" + minutes + ":" + String.format("%02d", seconds);
 		} else {
-			timer_time = "00:" + minutes + ":" + seconds;
+			timer_time = "00:" + minutes + ":" + String.format("%02d", seconds);
 		}
 	}
 
@@ -446,6 +450,7 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 			page++;
 		} else {
 
+			countDownTimer.cancel();
 			getValueSelected();
 			scoreCalculation();
 
@@ -567,12 +572,13 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 				.setMessage("Are you sure you want to start a new test?")
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// Only "Yes" starts Instructions with the same sub_id and title. "No" just
-						// dismisses the dialog.
+						// Only "Yes" starts Instructions with the same sub_id and title and closes
+						// this test. "No" just dismisses the dialog.
 						Intent intent = new Intent(Testnew.this, Instructions.class);
 						intent.putExtra("sub_id", sub_id);
 						intent.putExtra("title", title);
 						startActivity(intent);
+						finish();
 					}
 				}).setNegativeButton("No", null).show();
 	}

@@ -66,4 +66,11 @@ public class Web extends Activity {
 		super.onRestoreInstanceState(savedInstanceState);
 		webView1.restoreState(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A page still loading leaves the dialog showing; it goes with the activity.
+		mProgress.dismiss();
+		super.onDestroy();
+	}
 }

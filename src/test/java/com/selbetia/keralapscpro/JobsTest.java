@@ -55,6 +55,11 @@ public class JobsTest {
 		}
 		assertEquals(Arrays.asList("Assistant Grade", "KSEB", "LDC", "Panchayat Secretary", "KSRTC", "Police"),
 				Arrays.asList(names));
+		HashMap<String, String> seventh = new HashMap<>();
+		seventh.put("cat_id", "7");
+		seventh.put("category", "Village Officer");
+		((Mainactivity) grid.getContext()).categoryList.add(seventh);
+		assertEquals("Village Officer", ((TextView) grid.getAdapter().getView(6, null, grid).findViewById(R.id.name)).getText().toString());
 
 		goOffline();
 		grid = (GridView) Host.launch().findViewById(R.id.gridView);
@@ -97,7 +102,8 @@ public class JobsTest {
 
 	@Test
 	public void testScoresTheAnswersAndOpensScorenew() throws Exception {
-		Intent score = takeTest();
+		Testnew test = openTest();
+		Intent score = takeTest(test);
 		assertEquals(Scorenew.class.getName(), score.getComponent().getClassName());
 		assertEquals("10", score.getStringExtra("score"));
 		assertEquals(20, score.getIntExtra("attend", 0));
@@ -105,18 +111,27 @@ public class JobsTest {
 		assertEquals("1", score.getStringExtra("sub_id"));
 		assertEquals("LDC Model Test 1", score.getStringExtra("title"));
 		assertTrue(score.getStringExtra("timer_time").matches("00:0\\d:\\d+"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25));
+		assertNull(shadowOf(test).getNextStartedActivity());
 	}
 
 	@Test
 	public void timeUpOpensScorenewAndBackOffersANewTest() throws Exception {
 		Testnew test = openTest();
+		touch(test, OPTIONS[Arrays.asList(text(test, R.id.ans1), text(test, R.id.ans2), text(test, R.id.ans3),
+				text(test, R.id.ans4)).indexOf(test.categoryList.get(0).get("qst_answer"))]);
+		test.findViewById(R.id.btn_next).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25));
 		assertEquals("Time Up", text(test, R.id.tvTimeCount));
-		assertEquals(Scorenew.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+		Intent score = shadowOf(test).getNextStartedActivity();
+		assertEquals(Scorenew.class.getName(), score.getComponent().getClassName());
+		assertEquals("1", score.getStringExtra("score"));
+		assertEquals(25, score.getStringArrayListExtra("data").size());
 
 		test.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(test.isFinishing());
 		Instructions again = next(test, Instructions.class);
 		assertEquals("1", again.getIntent().getStringExtra("sub_id"));
 		assertEquals("LDC Model Test 1", again.getIntent().getStringExtra("title"));
@@ -124,7 +139,7 @@ public class JobsTest {
 
 	@Test
 	public void scoreShowsTheResultAndOpensTheReview() throws Exception {
-		Intent sent = takeTest();
+		Intent sent = takeTest(openTest());
 		Scorenew score = Robolectric.buildActivity(Scorenew.class, sent).setup().get();
 		assertTrue(text(score, R.id.txt_score).matches("LDC Model Test 1\nScore: 10 / 25\nAnswered questions: 20\nTime taken: .+"));
 		score.findViewById(R.id.btn_review).performClick();
@@ -137,7 +152,7 @@ public class JobsTest {
 
 	@Test
 	public void reviewMarksEachAnswerThenShowsTheScore() throws Exception {
-		Valuationnew review = Robolectric.buildActivity(Valuationnew.class, takeTest()).setup().get();
+		Valuationnew review = Robolectric.buildActivity(Valuationnew.class, takeTest(openTest())).setup().get();
 		ImageView mark = (ImageView) review.findViewById(R.id.imageView1);
 		assertEquals(R.drawable.tick_16, shadowOf(mark.getDrawable()).getCreatedFromResId());
 		assertEquals("Thiruvananthapuram", shadowOf((WebView) review.findViewById(R.id.ur_ans)).getLastLoadDataWithBaseURL().data);
@@ -171,13 +186,13 @@ public class JobsTest {
 		assertEquals("Invalid Email Addresss !", ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isFinishing());
 
-		fill(feedback, "Asha", "Tests", "asha@example.com", "Good tests");
+		fill(feedback, "Asha", "Tests", "asha@Example.in", "Good tests");
 		assertEquals("Message submited successfully...", ShadowToast.getTextOfLatestToast());
 		assertTrue(feedback.isFinishing());
 		Host.waitForTasks();
 		Map<String, String> sent = new HashMap<>();
 		sent.put("name", "Asha");
-		sent.put("email", "asha@example.com");
+		sent.put("email", "asha@Example.in");
 		sent.put("subject", "Tests");
 		sent.put("message", "Good tests");
 		assertEquals(before + 1, QuestionServer.enquiries.size());
@@ -243,8 +258,7 @@ public class JobsTest {
 	 * Answers questions 1 to 10 right (touching the first one twice), 11 to 20 wrong and leaves
 	 * the rest, then returns what Testnew sends to Scorenew.
 	 */
-	private Intent takeTest() throws Exception {
-		Testnew test = openTest();
+	private Intent takeTest(Testnew test) throws Exception {
 		TextView next = (TextView) test.findViewById(R.id.btn_next);
 		for (int q = 0; q < 25; q++) {
 			String right = test.categoryList.get(q).get("qst_answer");
