@@ -48,18 +48,14 @@ public class Json extends Activity {
 	int flag1 = 0;
 	int score;
 
-	private static String TAG_QUESTION = "qst_question";
+	private static final String TAG_QUESTION = "qst_question";
 	private static final String TAG_ANS1 = "qst_option1",
 			TAG_ANS2 = "qst_option2", TAG_ANS3 = "qst_option3",
 			TAG_ANS4 = "qst_option4";
 	private static final String TAG_ID = "qst_id";
 	private static final String TAG_ANS_COR = "qst_answer";
-	private static final String TAG_CATEGORY = "Questions";
-	/**
-	 * The question key and the id key are returned as Object. The option keys and the answer key
-	 * are returned as String.
-	 */
-	public static Object getTAG_QUESTION() {
+	private static final String TAG_QUESTIONS = "Questions";
+	public static String getTAG_QUESTION() {
 		return TAG_QUESTION;
 	}
 	public static String getTAG_ANS1() {
@@ -76,7 +72,7 @@ public class Json extends Activity {
 	public static String getTAG_ANS4() {
 		return TAG_ANS4;
 	}
-	public static Object getTAG_ID() {
+	public static String getTAG_ID() {
 		return TAG_ID;
 	}
 	public static String getTagAnsCor() {
@@ -151,7 +147,7 @@ public class Json extends Activity {
 
 				// A missing key or a bad entry throws JSONException. That ends the loop, and only
 				// the questions parsed so far stay in categoryList, possibly none.
-				category = json.getJSONArray(TAG_CATEGORY);
+				category = json.getJSONArray(TAG_QUESTIONS);
 
 				for (int i = 0; i < category.length(); i++) {
 					JSONObject c = category.getJSONObject(i);
