@@ -72,7 +72,7 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 	    adView.loadAd(adRequest);
 
 		Bundle extras = getIntent().getExtras();
-		categoryList = (ArrayList<HashMap<String, String>>) extracted(extras);
+		categoryList = extracted(extras);
 		// Answers are appended to this list, and scoring reads entry i as the answer to question
 		// i.
 		selectedAns = extras.getStringArrayList("data");
@@ -148,13 +148,13 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_details:
-			Intent dashboard = new Intent(this, Details.class);
-			startActivity(dashboard);
+			Intent detailsIntent = new Intent(this, Details.class);
+			startActivity(detailsIntent);
 			break;
 
 		case R.id.action_app:
-			Intent explainIntent = new Intent(this, OurApps.class);
-			startActivity(explainIntent);
+			Intent appsIntent = new Intent(this, OurApps.class);
+			startActivity(appsIntent);
 			break;
 
 		case R.id.action_info:
@@ -176,8 +176,8 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 			break;
 
 		case R.id.action_contact:
-			Intent rateIntent = new Intent(this, Contactus.class);
-			startActivity(rateIntent);
+			Intent contactIntent = new Intent(this, Contactus.class);
+			startActivity(contactIntent);
 			break;
 
 		default:
@@ -364,7 +364,6 @@ public class Testnew extends Activity  implements View.OnClickListener, View.OnT
 		int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
 		int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
 		if (minutes < 10) {
-			timer_time = hours + ":" + minutes + ":" + seconds;
 			timer_time = "00:0" + minutes + ":" + String.format("%02d", seconds);
 		} else {
 			timer_time = "00:" + minutes + ":" + String.format("%02d", seconds);
