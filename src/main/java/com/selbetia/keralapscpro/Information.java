@@ -12,7 +12,6 @@ public class Information extends Activity  {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.info);
 

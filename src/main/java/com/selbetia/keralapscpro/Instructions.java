@@ -42,9 +42,6 @@ public class Instructions extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        // Both locals are final but unused below; the click listener reads its own copies.
-        final String sub_id=getIntent().getStringExtra("sub_id").toString();
-        final String title=getIntent().getStringExtra("title").toString();
 
         instructions.setText(Html.fromHtml("Number of Questions:   25<br>" +
                 "Test Duration:      25 min<br>" +
